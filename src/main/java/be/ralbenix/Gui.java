@@ -710,7 +710,7 @@ public class Gui {
             this.waterdens = getDensity();
             this.best = bestchrom;
             this.usedShip = Ship.getInstance();
-            this.rowdata = MiscComp.getInstance().getRowlist();
+            this.rowdata = MiscComp.getInstance().exportRowlist();
         }
     }
     /** Luisteraar voor de mutatielijder.
@@ -1015,9 +1015,6 @@ public class Gui {
      */
     public void updateLabels(){
         
-        float miscs = misccompartments.getConstants();
-        float density = getDensity();
-        float sg = getSpecificgravity();
         Ship ship = Ship.getInstance();
         
         NumberFormat string = NumberFormat.getInstance();
@@ -1030,6 +1027,9 @@ public class Gui {
         } catch (ParseException parseerror) {
             parseerror = null;
         }
+        float miscs = misccompartments.getConstants();
+        float density = getDensity();
+        float sg = getSpecificgravity();
         if(inputcargo.getValue() != null){
             //TMDorCargo option selected
             float cargo;

@@ -279,8 +279,6 @@ public class Ship implements Serializable {
 		if (mindisp <= disp && disp <= maxdisp && load.getVolume() <= maxvolume) {
 			displacement = lightship + load.getWeight() + constants;
 			toLoad = load;
-			mindisplacement = mindisp;
-			maxdisplacement = maxdisp;
 			this.constants = constants;
 			deadweight = displacement - lightship;
 			// Must run before setConstants and the buoyancy distribution, which read draught, lcb
@@ -313,8 +311,6 @@ public class Ship implements Serializable {
 		if (mindisp <= disp && disp <= maxdisp && test.getVolume() <= maxvolume) {
 			displacement = lightship + test.getWeight() + constants;
 			toLoad = test;
-			mindisplacement = mindisp;
-			maxdisplacement = maxdisp;
 			this.constants = constants;
 			deadweight = displacement - lightship;
 			calculateInitial(density);
@@ -387,12 +383,12 @@ public class Ship implements Serializable {
 			HydrostaticData test = this.data.get(i);
 			if (initdisp < test.displacement) {
 				HydrostaticData test2 = this.data.get(i - 1);
-				draught = interpolate(displacement, test2.displacement, test.displacement, test2.draught, test.draught);
-				lcf = interpolate(displacement, test2.displacement, test.displacement, test2.lcf, test.lcf);
-				lcb = interpolate(displacement, test2.displacement, test.displacement, test2.lcb, test.lcb);
-				km = interpolate(displacement, test2.displacement, test.displacement, test2.km, test.km);
-				kb = interpolate(displacement, test2.displacement, test.displacement, test2.kb, test.kb);
-				mct = (float) (interpolate(displacement, test2.displacement, test.displacement, test2.mct, test.mct)
+				draught = interpolate(initdisp, test2.displacement, test.displacement, test2.draught, test.draught);
+				lcf = interpolate(initdisp, test2.displacement, test.displacement, test2.lcf, test.lcf);
+				lcb = interpolate(initdisp, test2.displacement, test.displacement, test2.lcb, test.lcb);
+				km = interpolate(initdisp, test2.displacement, test.displacement, test2.km, test.km);
+				kb = interpolate(initdisp, test2.displacement, test.displacement, test2.kb, test.kb);
+				mct = (float) (interpolate(initdisp, test2.displacement, test.displacement, test2.mct, test.mct)
 						* (density / 1.025));
 				break;
 			} else if (initdisp == test.displacement) {

@@ -1,0 +1,143 @@
+package be.ralbenix;
+
+import static be.ralbenix.SwingHelp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+
+import org.junit.Test;
+
+/** The rules and error paths that the loading jobs rest on. */
+public class RulesTest {
+
+    @Test
+    public void checkToLoadKeepsDisplacementAndVolumeWithinTheShipsLimits() {
+        gui();
+        Ship ship = Ship.getInstance();
+        assertTrue(ship.checkToLoad(new Cargo(60000, 0.85F), 1.025F, 0.5F, 0));
+        assertFalse("above the maximum displacement", ship.checkToLoad(new Cargo(72000, 1.0F), 1.025F, 0, 0));
+        assertFalse("below the minimum displacement", ship.checkToLoad(new Cargo(5000, 1.0F), 1.025F, 0, 0));
+        assertFalse("above the cargo volume", ship.checkToLoad(new Cargo(60000, 0.7F), 1.025F, 0, 0));
+        assertFalse("the constants count", ship.checkToLoad(new Cargo(70000, 1.0F), 1.025F, 0, 3000));
+        // the limits scale with the water density, and stay put over repeated checks
+        for (int run = 0; run < 3; run++) {
+            assertTrue(ship.checkToLoad(new Cargo(68000, 1.0F), 1.000F, 0, 0));
+            assertFalse(ship.checkToLoad(new Cargo(70000, 1.0F), 1.000F, 0, 0));
+        }
+        assertTrue(ship.checkToLoad(12F, 0.85F, 1.025F, 0, 0));
+        assertFalse("draught beyond the maximum displacement", ship.checkToLoad(16F, 0.85F, 1.025F, 0, 0));
+    }
+
+    @Test
+    public void tankInterpolatesItsTableBetweenRowsAndTakesExactRows() {
+        Tank tank = new Tank("Test", 100, 10, 0, 10);
+        tank.addData(0, 1, 2, 0);
+        tank.addData(40, 3, 6, 80);
+        tank.addData(100, 4, 9, 80);
+        tank.setVolume(10, 0.8F);
+        assertEquals(8F, tank.getCargo(), 1e-5F);
+        assertEquals(1.5F, tank.getLCG(), 1e-5F);
+        assertEquals(3F, tank.getKG(), 1e-5F);
+        assertEquals(20F, tank.getFSM(), 1e-5F);
+        tank.setVolume(40, 0.8F);
+        assertEquals(3F, tank.getLCG(), 0F);
+        assertEquals(6F, tank.getKG(), 0F);
+        tank.setVolume(100, 1F);
+        assertEquals(9F, tank.getKG(), 0F);
+    }
+
+    @Test
+    public void startRefusesInputOutsideItsBounds() {
+        Object[][] cases = {
+            {0, "60000", "5.5"},   // trim beyond 5 m
+            {0, null, "0"},        // no cargo
+            {0, "60000", null},    // no trim
+            {0, "90000", "0"},     // more than the ship carries
+            {1, "3.9", "0"},       // draught below 4 m
+            {1, "17", "0"},        // draught above 16.9 m
+        };
+        JButton start = field(gui(), "start");
+        for (Object[] c : cases) {
+            input((Integer) c[0], (String) c[1], 0.85, (String) c[2], 1.025);
+            clickStart();
+            assertEquals("Please check input values.", awaitMessage());
+            assertEquals("Start", start.getText());
+        }
+    }
+
+    @Test
+    public void settingsRefuseToDropTheLastCriterionAndToChangeDuringARun() {
+        Settings settings = Settings.getInstance();
+        JCheckBox[] criteria = {field(settings, "stability"), field(settings, "trim"), field(settings, "strength")};
+        onEdt(() -> {
+            criteria[0].setSelected(false);
+            criteria[1].setSelected(false);
+        });
+        javax.swing.SwingUtilities.invokeLater(() -> criteria[2].setSelected(false));
+        assertEquals("At least one criteria has to be selected.", awaitMessage());
+        onEdt(() -> { });
+        assertTrue(criteria[2].isSelected());
+        onEdt(() -> {
+            criteria[0].setSelected(true);
+            criteria[1].setSelected(true);
+        });
+
+        // a long search: many similar solutions before a restart
+        smallSettings();
+        onEdt(() -> ((javax.swing.JSpinner) field(settings, "optimum")).setValue(1000));
+        input(0, "60000", 0.85, "0.5", 1.025);
+        clickStart();
+        onEdt(() -> { });
+        clickMenu("Settings");
+        assertEquals("Please stop the simulation to change the settings.", awaitMessage());
+        javax.swing.JTextArea log = field(gui(), "log");
+        int before = log.getDocument().getLength();
+        clickStart();
+        onEdt(() -> { });
+        join();
+        assertFalse(Genetics.genetic.isAlive());
+        assertTrue(log.getText().substring(before).contains("Simulation stopped"));
+        assertEquals("Start", ((JButton) field(gui(), "start")).getText());
+        smallSettings();
+    }
+
+    @Test
+    public void everyCrossoverAndMutationKeepsTheCargoInTheTanks() {
+        gui();
+        Ship ship = Ship.getInstance();
+        assertTrue(ship.checkToLoad(new Cargo(55000, 0.85F), 1.025F, 0, 0));
+        float volume = ship.toLoad.getVolume();
+        Genetics.CROSSRATE = 1;
+        Genetics.MUTRATE = 1;
+        for (int round = 0; round < 20; round++) {
+            for (int operator = 0; operator < 6; operator++) {
+                Chromosome child = new Chromosome();
+                Chromosome other = new Chromosome(true);
+                assertHolds(other.getVolumes(), volume, ship);
+                switch (operator) {
+                    case 0: child.crossOverMean(other); break;
+                    case 1: child.crossOverOnePoint(other); break;
+                    case 2: child.crossOverTwoPoint(other); break;
+                    case 3: child.crossOverUniform(other); break;
+                    case 4: child.mutateSwitch(); break;
+                    default: child.mutateRandom(); break;
+                }
+                assertHolds(child.getVolumes(), volume, ship);
+            }
+        }
+    }
+
+    private static void assertHolds(ArrayList<Float> volumes, float volume, Ship ship) {
+        float total = 0;
+        for (int i = 0; i < volumes.size(); i++) {
+            assertTrue(volumes.get(i) >= 0 && volumes.get(i) <= ship.tanks.get(i).getMaxvolume());
+            total += volumes.get(i);
+        }
+        assertEquals(volume, total, volume * 1e-4F);
+    }
+}
