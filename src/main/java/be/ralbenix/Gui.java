@@ -496,10 +496,10 @@ public class Gui {
         JMenu filemenu = new JMenu("File");
             filemenu.setMnemonic(KeyEvent.VK_F);
             JMenuItem fileload = new JMenuItem("Load condition");
-                fileload.setEnabled(false);
+                fileload.addActionListener(new OpenListener());
                 fileload.setMnemonic(KeyEvent.VK_L);
             JMenuItem filesave = new JMenuItem("Save condition");
-                filesave.setEnabled(false);
+                filesave.addActionListener(new SaveListener());
                 filesave.setMnemonic(KeyEvent.VK_S);
             JMenuItem filesettings = new JMenuItem("Settings");
                 filesettings.addActionListener(new SettingsListener());
@@ -675,7 +675,7 @@ public class Gui {
                     int returnValue = saveFileChooser.showSaveDialog(frame);
                     if (returnValue == JFileChooser.APPROVE_OPTION) {
                         File selectedFile = saveFileChooser.getSelectedFile();
-                        FileData savedata = new FileData();
+                        be.ralbenix.FileData savedata = new be.ralbenix.FileData();
                         try {
                             FileOutputStream saver = new FileOutputStream(selectedFile);
                             ObjectOutputStream oos = new ObjectOutputStream(saver);
@@ -770,13 +770,13 @@ public class Gui {
             openFileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
             openFileChooser.setMultiSelectionEnabled(false);
             int returnValue = openFileChooser.showOpenDialog(frame);
-            FileData savedata = null;
+            be.ralbenix.FileData savedata = null;
             if(returnValue == JFileChooser.APPROVE_OPTION) {
                 File selectedFile = openFileChooser.getSelectedFile();
                 try {
                     FileInputStream openfile = new FileInputStream(selectedFile);
                     ObjectInputStream ois = new ObjectInputStream(openfile);
-                    savedata = (FileData) ois.readObject();
+                    savedata = (be.ralbenix.FileData) ois.readObject();
                     ois.close();
                 } catch (Exception ex) {
                     JOptionPane.showMessageDialog(frame, "Error loading file.");
@@ -797,7 +797,7 @@ public class Gui {
             waterdens.setValue(savedata.waterdens);
                 NumberFormat info = NumberFormat.getInstance();
                 info.setMaximumFractionDigits(2);
-                cargovolume.setText("Total volume: " + info.format(savedata.specificgravity * savedata.tmdorcargo));
+                cargovolume.setText("Total volume: " + info.format(savedata.tmdorcargo / savedata.specificgravity));
                 cargovolume.setForeground(Color.black);
             } else {
                 JOptionPane.showMessageDialog(frame, "Please stop the simulation to load a condition.");

@@ -41,7 +41,7 @@ import javax.swing.text.NumberFormatter;
  * i of misccomp, and setValueAt, loadTanks and getIntensityList rely on that shared order.
  */
 class MiscComp extends JPanel {
-    private ArrayList<TableData> rowlist;
+    private ArrayList<be.ralbenix.TableData> rowlist;
     public ArrayList<Tank> misccomp = new ArrayList();
     private JTable table;
     private static MiscComp uniqueInstance;
@@ -68,7 +68,7 @@ class MiscComp extends JPanel {
         while (iterator.hasNext()) {
             Tank tank = iterator.next();
             // Every row starts with zero density, volume, fill and weight.
-            rowlist.add(new TableData(tank.getTankid(),0,0,0,0));
+            rowlist.add(new be.ralbenix.TableData(tank.getTankid(),0,0,0,0));
         }
 
         table = new JTable(new JTableModel());
@@ -185,7 +185,7 @@ class MiscComp extends JPanel {
          */
         @Override
         public void setValueAt(Object value, int row, int col) {
-            TableData d = rowlist.get(row);
+            be.ralbenix.TableData d = rowlist.get(row);
             
             // The editors return Number values: the formatted field's parsed value, or the
             // spinner's Double.
@@ -259,9 +259,9 @@ class MiscComp extends JPanel {
     public float getConstants() {
         float constants = 0;
 
-        Iterator<TableData> iterator = rowlist.iterator();
+        Iterator<be.ralbenix.TableData> iterator = rowlist.iterator();
         while (iterator.hasNext()) {
-            TableData d = iterator.next();
+            be.ralbenix.TableData d = iterator.next();
             constants += (Float) d.get(4);
         }
         return constants;
@@ -343,7 +343,7 @@ class MiscComp extends JPanel {
     public void loadTanks() {
         for (int i=0; i<misccomp.size(); i++) {
             Tank tank = misccomp.get(i);
-            TableData misctank = rowlist.get(i);
+            be.ralbenix.TableData misctank = rowlist.get(i);
             tank.setVolume((Float)misctank.get(2),(Float)misctank.get(1));
         }
     }
