@@ -158,7 +158,7 @@ class GeneticThread extends Thread {
             // Each restart contributes its final best. After RESTARTS runs the list is sorted by
             // Chromosome's ordering, and the last, greatest entry is shown.
             bestList.add(pop.getBestchromosome());
-            if (bestList.size() == Genetics.RESTARTS) {
+            if (start == true && bestList.size() == Genetics.RESTARTS) {
                 start = false;                
                 Collections.sort(bestList);
                

@@ -71,7 +71,7 @@ public class RulesTest {
     }
 
     @Test
-    public void settingsRefuseToDropTheLastCriterionAndToChangeDuringARun() {
+    public void settingsRefuseToDropTheLastCriterionAndToChangeDuringARunWhichStopStops() {
         Settings settings = Settings.getInstance();
         JCheckBox[] criteria = {field(settings, "stability"), field(settings, "trim"), field(settings, "strength")};
         onEdt(() -> {
@@ -87,9 +87,12 @@ public class RulesTest {
             criteria[1].setSelected(true);
         });
 
-        // a long search: many similar solutions before a restart
+        // a long search of one restart: many similar solutions before it ends
         smallSettings();
-        onEdt(() -> ((javax.swing.JSpinner) field(settings, "optimum")).setValue(1000));
+        onEdt(() -> {
+            ((javax.swing.JSpinner) field(settings, "optimum")).setValue(1000);
+            ((javax.swing.JSpinner) field(settings, "restarts")).setValue(1);
+        });
         input(0, "60000", 0.85, "0.5", 1.025);
         clickStart();
         onEdt(() -> { });
