@@ -13,6 +13,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
@@ -110,18 +111,12 @@ public class LoadingJobsTest {
         smallSettings();
         input(0, "60000", 0.85, "0.5", 1.025);
         runSearch();
-        Ship ship = Ship.getInstance();
         ArrayList<Float> volumes = gui().getBestchrom().getVolumes();
-        float total = 0;
-        for (int i = 0; i < volumes.size(); i++) {
-            assertTrue(volumes.get(i) >= 0 && volumes.get(i) <= ship.tanks.get(i).getMaxvolume());
-            total += volumes.get(i);
-        }
-        assertEquals(60000F / 0.85F, total, 1F);
+        assertCargoInTanks(volumes, 60000F / 0.85F);
         NumberFormat one = NumberFormat.getInstance();
         one.setMaximumFractionDigits(1);
         assertEquals("Tank 1 P+S: " + one.format(volumes.get(0) * 0.85F), label("tank1").getText());
-        assertEquals("Start", ((javax.swing.JButton) field(gui(), "start")).getText());
+        assertEquals("Start", ((JButton) field(gui(), "start")).getText());
         JTextArea log = field(gui(), "log");
         assertTrue(log.getText().contains("Simulation started"));
         assertTrue(log.getText().contains("Best volumes = "));
@@ -130,19 +125,18 @@ public class LoadingJobsTest {
     @Test
     public void searchByDraughtLoadsWhatTheDraughtAllowsAndShowsThatDraught() throws Exception {
         // 12.2 m lies between the table's rows at 12 and 12.5 m
-        float[] at12 = null, at125 = null;
+        float at12 = 0, at125 = 0;
         BufferedReader table = new BufferedReader(new InputStreamReader(
                 getClass().getResourceAsStream("/data/hydrostatictables.dat")));
         for (String line; (line = table.readLine()) != null;) {
             String[] row = line.split(";");
-            float[] values = {Float.parseFloat(row[0]), Float.parseFloat(row[1])};
-            if (values[1] == 12F) {
-                at12 = values;
-            } else if (values[1] == 12.5F) {
-                at125 = values;
+            if (row[1].equals("12")) {
+                at12 = Float.parseFloat(row[0]);
+            } else if (row[1].equals("12.5")) {
+                at125 = Float.parseFloat(row[0]);
             }
         }
-        float tabledisplacement = at12[0] + (at125[0] - at12[0]) * 0.2F / 0.5F;
+        float tabledisplacement = at12 + (at125 - at12) * 0.2F / 0.5F;
         smallSettings();
         input(1, "12.2", 0.85, "0.5", 1.000);
         runSearch();

@@ -5,10 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JSpinner;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -78,7 +79,7 @@ public class RulesTest {
             criteria[0].setSelected(false);
             criteria[1].setSelected(false);
         });
-        javax.swing.SwingUtilities.invokeLater(() -> criteria[2].setSelected(false));
+        SwingUtilities.invokeLater(() -> criteria[2].setSelected(false));
         assertEquals("At least one criteria has to be selected.", awaitMessage());
         onEdt(() -> { });
         assertTrue(criteria[2].isSelected());
@@ -90,15 +91,15 @@ public class RulesTest {
         // a long search of one restart: many similar solutions before it ends
         smallSettings();
         onEdt(() -> {
-            ((javax.swing.JSpinner) field(settings, "optimum")).setValue(1000);
-            ((javax.swing.JSpinner) field(settings, "restarts")).setValue(1);
+            ((JSpinner) field(settings, "optimum")).setValue(1000);
+            ((JSpinner) field(settings, "restarts")).setValue(1);
         });
         input(0, "60000", 0.85, "0.5", 1.025);
         clickStart();
         onEdt(() -> { });
         clickMenu("Settings");
         assertEquals("Please stop the simulation to change the settings.", awaitMessage());
-        javax.swing.JTextArea log = field(gui(), "log");
+        JTextArea log = field(gui(), "log");
         int before = log.getDocument().getLength();
         clickStart();
         onEdt(() -> { });
@@ -106,7 +107,6 @@ public class RulesTest {
         assertFalse(Genetics.genetic.isAlive());
         assertTrue(log.getText().substring(before).contains("Simulation stopped"));
         assertEquals("Start", ((JButton) field(gui(), "start")).getText());
-        smallSettings();
     }
 
     @Test
@@ -121,7 +121,7 @@ public class RulesTest {
             for (int operator = 0; operator < 6; operator++) {
                 Chromosome child = new Chromosome();
                 Chromosome other = new Chromosome(true);
-                assertHolds(other.getVolumes(), volume, ship);
+                assertCargoInTanks(other.getVolumes(), volume);
                 switch (operator) {
                     case 0: child.crossOverMean(other); break;
                     case 1: child.crossOverOnePoint(other); break;
@@ -130,17 +130,8 @@ public class RulesTest {
                     case 4: child.mutateSwitch(); break;
                     default: child.mutateRandom(); break;
                 }
-                assertHolds(child.getVolumes(), volume, ship);
+                assertCargoInTanks(child.getVolumes(), volume);
             }
         }
-    }
-
-    private static void assertHolds(ArrayList<Float> volumes, float volume, Ship ship) {
-        float total = 0;
-        for (int i = 0; i < volumes.size(); i++) {
-            assertTrue(volumes.get(i) >= 0 && volumes.get(i) <= ship.tanks.get(i).getMaxvolume());
-            total += volumes.get(i);
-        }
-        assertEquals(volume, total, volume * 1e-4F);
     }
 }

@@ -1,6 +1,7 @@
 package be.ralbenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
@@ -8,6 +9,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -49,12 +51,11 @@ final class SwingHelp {
 
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) {
-        Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-        for (; type != null; type = type.getSuperclass()) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 Field f = type.getDeclaredField(name);
                 f.setAccessible(true);
-                return (T) f.get(owner instanceof Class ? null : owner);
+                return (T) f.get(owner);
             } catch (NoSuchFieldException e) {
                 // look in the superclass
             } catch (IllegalAccessException e) {
@@ -188,6 +189,16 @@ final class SwingHelp {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Each tank holds between nothing and its maximum, and together they hold the cargo volume. */
+    static void assertCargoInTanks(ArrayList<Float> volumes, float volume) {
+        float total = 0;
+        for (int i = 0; i < volumes.size(); i++) {
+            assertTrue(volumes.get(i) >= 0 && volumes.get(i) <= Ship.getInstance().tanks.get(i).getMaxvolume());
+            total += volumes.get(i);
+        }
+        assertEquals(volume, total, volume * 1e-4F);
     }
 
     /** A plan found by a short search, unless one is already shown. */
