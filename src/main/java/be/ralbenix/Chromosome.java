@@ -36,7 +36,7 @@ public class Chromosome implements Comparable<Chromosome>,Cloneable,Serializable
         
         for (int i = 0; i<ship.tanks.size(); i++) {
             //Select an index in the arraylist 'indexes'
-            int index = (int) Math.round(Math.random()*(indexes.size() - 1));
+            int index = (int) (Math.random()*indexes.size());
             //Map that number on the arraylist 'volumes' and get the maximum capacity (volume) of the tank
             int tankindex = indexes.get(index);
             float maxvolume = ship.tanks.get(tankindex).getMaxvolume();
@@ -88,7 +88,7 @@ public class Chromosome implements Comparable<Chromosome>,Cloneable,Serializable
         // the break once the remaining cargo is smaller than the drawn fill.
         while (volume!=0) {
             //Select a random tank
-            int tankindex = (int) Math.round(Math.random()*(ship.tanks.size() - 1));
+            int tankindex = (int) (Math.random()*ship.tanks.size());
             //Select that tank from the tanklist
             Tank tank = ship.tanks.get(tankindex);
             //Pick a random fill for the tank until the maximum volume of the tank (depending on the looading rate)
@@ -280,7 +280,7 @@ public class Chromosome implements Comparable<Chromosome>,Cloneable,Serializable
         float dadpoint = volume - mompoint;
 
         //Work on the copied list
-        volumes = momcopy;
+        volumes = new ArrayList<Float>(momcopy);
         
         //This first calculates the amount of cargo which is loaded in the before the cross point of mom and then calculates the remaining part which is loaded in after the cross point of mom
         for (int i = 0; i < volumes.size(); i++) {
@@ -411,15 +411,15 @@ public class Chromosome implements Comparable<Chromosome>,Cloneable,Serializable
         if (Math.random() >= Genetics.CROSSRATE)
             return;
         
+        //Mom will get not changed, so the chromosome list of mom is copied
+        ArrayList<Float> momcopy = new ArrayList<Float>(volumes);
         do {
             //Initialize the fill rate of the chromosome
             float fill = 0;
-            //Mom will get not changed, so the chromosome list of mom is copied
-            ArrayList<Float> momcopy = new ArrayList<Float>(volumes);
             //Repeat until some cargo is selected randomly. If there no tank is opted, the loop repeats itself again and again
             while (fill == 0) {
                 //Reset the loadlist
-                volumes = momcopy;
+                volumes = new ArrayList<Float>(momcopy);
                 for (int i = 0; i < volumes.size(); i++) { //For every item from the chromosome
                     //Randomly decide if the tank will be filled from the parent of this chromosome (50% chance)
                     if (Math.round(Math.random()) == 1) {
@@ -490,11 +490,11 @@ public class Chromosome implements Comparable<Chromosome>,Cloneable,Serializable
             int tank2 = 0;
             float change = 0;
             
-            volumes = copy;
+            volumes = new ArrayList<Float>(copy);
             
             do {
                 //Generate a random tank and get it from the tank list
-                tank1 = (int) Math.round(Math.random()*(volumes.size() - 1));
+                tank1 = (int) (Math.random()*volumes.size());
                 //Break the loop if the tank is filled
             } while (volumes.get(tank1) == 0);
             
@@ -507,7 +507,7 @@ public class Chromosome implements Comparable<Chromosome>,Cloneable,Serializable
             //A do-while loop is used to make sure that the second tank differs from the one we already selected
             do {
                 //Generate another tank to load this in
-                tank2 = (int) Math.round(Math.random()*(volumes.size() - 1));
+                tank2 = (int) (Math.random()*volumes.size());
                 //Check if tank2 is the same as tank 1
             } while (tank2 == tank1);
             //the new loadrate is the originial rate + the new part of the cargo

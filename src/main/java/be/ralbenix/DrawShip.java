@@ -37,7 +37,8 @@ public class DrawShip extends JPanel {
 
     @Override
     public void paintComponent(Graphics g) {
-
+        // Clears the last paint's bars first
+        super.paintComponent(g);
 
         /* update height of each tank with the new volumes */
         int height [] = new int [6];

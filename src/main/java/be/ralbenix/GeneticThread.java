@@ -96,6 +96,7 @@ class GeneticThread extends Thread {
 
                 /* Selection and Crossover */
                 for (int i = 0; i < (Genetics.POPSIZE - eliteintegers); i = i + 2) {
+                    // Parents of different fitness, unless the whole population shares one
                     do {
                         switch (Genetics.SELECTION) {
 
@@ -111,7 +112,8 @@ class GeneticThread extends Thread {
                             default:
                                 break;
                         }
-                    } while (child1.getFitness() == child2.getFitness());
+                    } while (child1.getFitness() == child2.getFitness()
+                            && pop.getChromList().get(0).getFitness() != pop.getBestchromosome().getFitness());
 
 
                     switch (Genetics.CROSSOVER) {

@@ -115,8 +115,7 @@ class MiscComp extends JPanel {
      * resource throws. That stops reading, prints a message, and keeps the tanks read so far.
      */
     private void loadMiscData(InputStream inputStream) {
-        try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(inputStream))) {
 
             String str;
             Tank t = null;
@@ -130,7 +129,6 @@ class MiscComp extends JPanel {
                     t.addData(Float.parseFloat(s[0]), Float.parseFloat(s[1]), Float.parseFloat(s[2]), Float.parseFloat(s[3]));
                 }
             }
-            in.close();
         } catch (Exception e) {
             System.out.println("Cannot read misc file");
         }

@@ -41,6 +41,7 @@ public class Population {
             totalfitness += ch.getFitness();
             pop.add(ch);
         }
+        Collections.sort(pop); //ascending sort
     }
 
     public void addChromosome(Chromosome ch) {

@@ -379,6 +379,7 @@ public class Ship implements Serializable {
 	private void calculateInitial(float density) {
 		// Rows are located with the displacement converted back to table density.
 		float initdisp = (float) (displacement * (1.025 / density));
+		this.density = density;
 		for (int i = 0; i < this.data.size(); i++) {
 			HydrostaticData test = this.data.get(i);
 			if (initdisp < test.displacement) {

@@ -47,7 +47,8 @@ public void addData(float volume,float lcg,float kg,float fsm)
 
 /**
  * Cargo is volume times specific gravity, e.g. 100 * 0.85 gives 85; lcg, kg and fsm come from an
- * exactly matching row or are interpolated between the two rows around the volume.
+ * exactly matching row or are interpolated between the two rows around the volume. A volume
+ * below the first row or above the last takes that row's values.
  */
 public void setVolume(float volume,float specificgravity)
 {
@@ -57,7 +58,7 @@ public void setVolume(float volume,float specificgravity)
 	for(int x=0; x<data.size(); x++)
 	{
 		TankData tmp=data.get(x);
-		if(this.volume<tmp.volume)
+		if(x>0 && this.volume<tmp.volume)
 		{
 			TankData old=data.get(x-1);
 			lcg=interpolate(this.volume,old.volume,tmp.volume,old.lcg,tmp.lcg);
@@ -65,7 +66,7 @@ public void setVolume(float volume,float specificgravity)
 			fsm=interpolate(this.volume,old.volume,tmp.volume,old.fsm,tmp.fsm);
 			return;
 		}
-		else if(this.volume==tmp.volume)
+		else if(this.volume<=tmp.volume || x==data.size()-1)
 		{
 			lcg=tmp.lcg;
 			kg=tmp.kg;

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.event.FocusEvent;
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -120,6 +123,30 @@ public class LoadingJobsTest {
         JTextArea log = field(gui(), "log");
         assertTrue(log.getText().contains("Simulation started"));
         assertTrue(log.getText().contains("Best volumes = "));
+    }
+
+    @Test
+    public void tankBarsAreDrawnAfreshWhenTheTanksEmpty() {
+        gui();
+        DrawShip bars = new DrawShip();
+        BufferedImage image = new BufferedImage(600, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        ArrayList<Float> volumes = new ArrayList<Float>();
+        for (Tank tank : Ship.getInstance().tanks) {
+            volumes.add(tank.getMaxvolume());
+        }
+        onEdt(() -> {
+            bars.setSize(600, 120);
+            bars.setVolumes(volumes);
+            bars.paintComponent(g);
+        });
+        // the top of the full bar of tank 1
+        assertEquals(new Color(48, 217, 72).getRGB(), image.getRGB(500, 62));
+        onEdt(() -> {
+            bars.setVolumes(new ArrayList<Float>(Collections.nCopies(6, 0F)));
+            bars.paintComponent(g);
+        });
+        assertEquals(bars.getBackground().getRGB(), image.getRGB(500, 62));
     }
 
     @Test

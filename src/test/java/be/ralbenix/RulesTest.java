@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -50,6 +55,13 @@ public class RulesTest {
         assertEquals(6F, tank.getKG(), 0F);
         tank.setVolume(100, 1F);
         assertEquals(9F, tank.getKG(), 0F);
+        // outside the table: the nearest end row, not the last call's values
+        tank.setVolume(-5, 1F);
+        assertEquals(2F, tank.getKG(), 0F);
+        assertEquals(0F, tank.getFSM(), 0F);
+        tank.setVolume(120, 1F);
+        assertEquals(9F, tank.getKG(), 0F);
+        assertEquals(80F, tank.getFSM(), 0F);
     }
 
     @Test
@@ -110,6 +122,53 @@ public class RulesTest {
     }
 
     @Test
+    public void searchEndsWhenThePopulationConvergesOnOnePlan() {
+        // four plans, averaged and never mutated, soon all share one fitness
+        Settings settings = Settings.getInstance();
+        JSlider mutrate = field(settings, "mutrate");
+        JComboBox<?> crossover = field(settings, "crossoverbox");
+        smallSettings();
+        onEdt(() -> {
+            ((JSlider) field(settings, "popsize")).setValue(4);
+            ((JSpinner) field(settings, "optimum")).setValue(25);
+            ((JSpinner) field(settings, "restarts")).setValue(10);
+            mutrate.setValue(0);
+            crossover.setSelectedIndex(0);
+        });
+        try {
+            input(0, "8000", 0.85, "0.5", 1.025);
+            runSearch();
+        } finally {
+            onEdt(() -> {
+                mutrate.setValue(10);
+                crossover.setSelectedIndex(3);
+            });
+        }
+    }
+
+    @Test
+    public void populationKeepsItsFittestLastForTheBestAndTheElites() {
+        gui();
+        assertTrue(Ship.getInstance().checkToLoad(new Cargo(55000, 0.85F), 1.025F, 0, 0));
+        Genetics.CREATION = 0;
+        Genetics.POPSIZE = 40;
+        Population pop = new Population();
+        pop.createInitialPopulation();
+        ArrayList<Float> fitness = fitnesses(pop);
+        assertEquals(fitness.get(39), pop.getBestchromosome().getFitness(), 0F);
+        assertEquals(fitness.subList(36, 40), fitnesses(pop.elitism(4)));
+    }
+
+    private static ArrayList<Float> fitnesses(Population pop) {
+        ArrayList<Float> fitness = new ArrayList<Float>();
+        for (Chromosome chromosome : pop.getChromList()) {
+            fitness.add(chromosome.getFitness());
+        }
+        Collections.sort(fitness);
+        return fitness;
+    }
+
+    @Test
     public void everyCrossoverAndMutationKeepsTheCargoInTheTanks() {
         gui();
         Ship ship = Ship.getInstance();
@@ -122,6 +181,8 @@ public class RulesTest {
                 Chromosome child = new Chromosome();
                 Chromosome other = new Chromosome(true);
                 assertCargoInTanks(other.getVolumes(), volume);
+                ArrayList<Float> mom = new ArrayList<Float>(child.getVolumes());
+                ArrayList<Float> dad = other.getVolumes();
                 switch (operator) {
                     case 0: child.crossOverMean(other); break;
                     case 1: child.crossOverOnePoint(other); break;
@@ -130,8 +191,35 @@ public class RulesTest {
                     case 4: child.mutateSwitch(); break;
                     default: child.mutateRandom(); break;
                 }
-                assertCargoInTanks(child.getVolumes(), volume);
+                ArrayList<Float> got = child.getVolumes();
+                assertCargoInTanks(got, volume);
+                int changed = 0;
+                for (int i = 0; i < got.size(); i++) {
+                    changed += got.get(i).equals(mom.get(i)) ? 0 : 1;
+                }
+                // random mutation: one move from a tank into another
+                assertTrue(operator != 5 || changed <= 2);
+                assertTrue(operator != 3 || isScaledMix(got, mom, dad, volume));
             }
         }
+    }
+
+    /** Each tank from either parent, all scaled by one factor to the cargo volume. */
+    private static boolean isScaledMix(ArrayList<Float> got, ArrayList<Float> mom, ArrayList<Float> dad, float volume) {
+        for (int mask = 0; mask < 1 << got.size(); mask++) {
+            float fill = 0;
+            for (int i = 0; i < got.size(); i++) {
+                fill += ((mask >> i) & 1) == 1 ? dad.get(i) : mom.get(i);
+            }
+            boolean fits = true;
+            for (int i = 0; i < got.size(); i++) {
+                float mix = ((mask >> i) & 1) == 1 ? dad.get(i) : mom.get(i);
+                fits &= Math.abs(got.get(i) - mix * volume / fill) < 0.05F;
+            }
+            if (fits) {
+                return true;
+            }
+        }
+        return false;
     }
 }
