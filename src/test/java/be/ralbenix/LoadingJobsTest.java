@@ -127,7 +127,6 @@ public class LoadingJobsTest {
 
     @Test
     public void tankBarsAreDrawnAfreshWhenTheTanksEmpty() {
-        gui();
         DrawShip bars = new DrawShip();
         BufferedImage image = new BufferedImage(600, 120, BufferedImage.TYPE_INT_RGB);
         Graphics g = image.getGraphics();

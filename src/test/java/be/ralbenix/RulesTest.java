@@ -127,7 +127,6 @@ public class RulesTest {
         Settings settings = Settings.getInstance();
         JSlider mutrate = field(settings, "mutrate");
         JComboBox<?> crossover = field(settings, "crossoverbox");
-        smallSettings();
         onEdt(() -> {
             ((JSlider) field(settings, "popsize")).setValue(4);
             ((JSpinner) field(settings, "optimum")).setValue(25);
@@ -207,14 +206,15 @@ public class RulesTest {
     /** Each tank from either parent, all scaled by one factor to the cargo volume. */
     private static boolean isScaledMix(ArrayList<Float> got, ArrayList<Float> mom, ArrayList<Float> dad, float volume) {
         for (int mask = 0; mask < 1 << got.size(); mask++) {
+            float[] mix = new float[got.size()];
             float fill = 0;
             for (int i = 0; i < got.size(); i++) {
-                fill += ((mask >> i) & 1) == 1 ? dad.get(i) : mom.get(i);
+                mix[i] = ((mask >> i) & 1) == 1 ? dad.get(i) : mom.get(i);
+                fill += mix[i];
             }
             boolean fits = true;
             for (int i = 0; i < got.size(); i++) {
-                float mix = ((mask >> i) & 1) == 1 ? dad.get(i) : mom.get(i);
-                fits &= Math.abs(got.get(i) - mix * volume / fill) < 0.05F;
+                fits &= Math.abs(got.get(i) - mix[i] * volume / fill) < 0.05F;
             }
             if (fits) {
                 return true;
