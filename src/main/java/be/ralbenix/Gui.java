@@ -21,7 +21,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -675,7 +674,7 @@ public class Gui {
                     int returnValue = saveFileChooser.showSaveDialog(frame);
                     if (returnValue == JFileChooser.APPROVE_OPTION) {
                         File selectedFile = saveFileChooser.getSelectedFile();
-                        be.ralbenix.FileData savedata = new be.ralbenix.FileData();
+                        FileData savedata = new FileData();
                         try {
                             FileOutputStream saver = new FileOutputStream(selectedFile);
                             ObjectOutputStream oos = new ObjectOutputStream(saver);
@@ -690,28 +689,6 @@ public class Gui {
                 JOptionPane.showMessageDialog(frame, "Not ready to save. Please ensure that the simulation\n has been stopped and a condition has been found.");
             }
        }
-    }
-    /** Hier wordt aangeduid welke data er bij het opslaan inkrotpt weg te schrijven is.
-     */
-    class FileData implements Serializable{
-        
-        public float tmdorcargo;
-        public float specificgravity;
-        public float targettrim;
-        public float waterdens;
-        public Chromosome best;
-        public Ship usedShip;
-        public ArrayList rowdata;
-        
-        public FileData(){
-            this.tmdorcargo = getCargo();
-            this.specificgravity = getSpecificgravity();
-            this.targettrim = getTarget();
-            this.waterdens = getDensity();
-            this.best = bestchrom;
-            this.usedShip = Ship.getInstance();
-            this.rowdata = MiscComp.getInstance().exportRowlist();
-        }
     }
     /** Luisteraar voor de mutatielijder.
      */
@@ -770,13 +747,13 @@ public class Gui {
             openFileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
             openFileChooser.setMultiSelectionEnabled(false);
             int returnValue = openFileChooser.showOpenDialog(frame);
-            be.ralbenix.FileData savedata = null;
+            FileData savedata = null;
             if(returnValue == JFileChooser.APPROVE_OPTION) {
                 File selectedFile = openFileChooser.getSelectedFile();
                 try {
                     FileInputStream openfile = new FileInputStream(selectedFile);
                     ObjectInputStream ois = new ObjectInputStream(openfile);
-                    savedata = (be.ralbenix.FileData) ois.readObject();
+                    savedata = (FileData) ois.readObject();
                     ois.close();
                 } catch (Exception ex) {
                     JOptionPane.showMessageDialog(frame, "Error loading file.");

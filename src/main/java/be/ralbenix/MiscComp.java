@@ -6,7 +6,6 @@ import java.awt.GridLayout;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.Serializable;
 import java.text.Format;
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -41,7 +40,7 @@ import javax.swing.text.NumberFormatter;
  * i of misccomp, and setValueAt, loadTanks and getIntensityList rely on that shared order.
  */
 class MiscComp extends JPanel {
-    private ArrayList<be.ralbenix.TableData> rowlist;
+    private ArrayList<TableData> rowlist;
     public ArrayList<Tank> misccomp = new ArrayList();
     private JTable table;
     private static MiscComp uniqueInstance;
@@ -68,7 +67,7 @@ class MiscComp extends JPanel {
         while (iterator.hasNext()) {
             Tank tank = iterator.next();
             // Every row starts with zero density, volume, fill and weight.
-            rowlist.add(new be.ralbenix.TableData(tank.getTankid(),0,0,0,0));
+            rowlist.add(new TableData(tank.getTankid(),0,0,0,0));
         }
 
         table = new JTable(new JTableModel());
@@ -183,7 +182,7 @@ class MiscComp extends JPanel {
          */
         @Override
         public void setValueAt(Object value, int row, int col) {
-            be.ralbenix.TableData d = rowlist.get(row);
+            TableData d = rowlist.get(row);
             
             // The editors return Number values: the formatted field's parsed value, or the
             // spinner's Double.
@@ -257,81 +256,12 @@ class MiscComp extends JPanel {
     public float getConstants() {
         float constants = 0;
 
-        Iterator<be.ralbenix.TableData> iterator = rowlist.iterator();
+        Iterator<TableData> iterator = rowlist.iterator();
         while (iterator.hasNext()) {
-            be.ralbenix.TableData d = iterator.next();
+            TableData d = iterator.next();
             constants += (Float) d.get(4);
         }
         return constants;
-    }
-
-    private class TableData implements Serializable{
-        private String compartment;
-        private float density;
-        private float volume;
-        private float percentage;
-        private float weight;
-
-        TableData(String compartment, float density, float volume, float percentage, float weight) {
-            this.compartment = compartment;
-            this.density = density;
-            this.volume = volume;
-            this.percentage = percentage;
-            this.weight = weight;
-        }
-
-        /**
-         * Returns a String for column 0, a boxed Float for columns 1 to 4, and null for any other
-         * index. Callers cast columns 1 to 4 to Float.
-         */
-        public Object get(int col) {
-            Object value = null;
-            switch (col) {
-                case 0:
-                    value = this.compartment;
-                break;
-                
-                case 1:
-                    value = this.density;
-                break;
-                
-                case 2:
-                    value = this.volume;
-                break;
-                
-                case 3:
-                    value = this.percentage;
-                break;
-                
-                case 4:
-                    value = this.weight;
-                break;
-            }
-            return value;
-        }
-        
-        /**
-         * Column 0 is ignored, so the compartment name never changes.
-         */
-        public void set(int col, float value) {
-            switch (col) {
-                case 1:
-                    this.density = value;
-                break;
-                
-                case 2:
-                    this.volume = value;
-                break;
-                
-                case 3:
-                    this.percentage= value;
-                break;
-                
-                case 4:
-                    this.weight = value;
-                break;
-            }
-        }
     }
 
     /**
@@ -341,7 +271,7 @@ class MiscComp extends JPanel {
     public void loadTanks() {
         for (int i=0; i<misccomp.size(); i++) {
             Tank tank = misccomp.get(i);
-            be.ralbenix.TableData misctank = rowlist.get(i);
+            TableData misctank = rowlist.get(i);
             tank.setVolume((Float)misctank.get(2),(Float)misctank.get(1));
         }
     }
