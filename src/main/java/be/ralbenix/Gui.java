@@ -42,7 +42,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
-import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
@@ -52,8 +51,6 @@ import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 /** Maakt het grootste deel van de gebruikersinterface aan. Anderen onderdelen zijn weer aangemaakt door Settings
  * and HelpViewer, omdat daar als eigen frame werken. Er kan geheel oop deze singleton class toegegrepen worden.
@@ -690,52 +687,6 @@ public class Gui {
             }
        }
     }
-    /** Luisteraar voor de mutatielijder.
-     */
-    class MutRateListener implements ChangeListener {
-        
-        public void stateChanged(ChangeEvent e) {
-            JSlider muterate = (JSlider) e.getSource();
-            float mutchance = (float) muterate.getValue()/100;
-            specgrav.setValue(mutchance);
-        }
-    }
-    /** Luisteraar voor de kruiscombinatielijder.
-     */
-    class CrossRateListener implements ChangeListener {
-        
-        public void stateChanged(ChangeEvent e) {
-            JSlider crossrate = (JSlider) e.getSource();
-            float crosschance = (float) crossrate.getValue()/100;
-            inputcargo.setValue(crosschance);
-        }
-    }
-    /** Luisteraar voor de populatiegrootte.
-     */
-    class PopSizeListener implements ChangeListener {
-        
-        public void stateChanged(ChangeEvent e) {
-            JSlider popsize = (JSlider) e.getSource();
-            int populationsize;
-            if(popsize.getValue() % 2 != 0){
-                populationsize = popsize.getValue() + 1;
-            } else {
-                populationsize = popsize.getValue();
-            }
-            inputtrim.setValue(populationsize);
-        }
-    }
-    /** Luisteraar voor de elitegraad.
-     */
-    class EliteRateListener implements ChangeListener {
-        
-        public void stateChanged(ChangeEvent e) {
-            JSlider crossrate = (JSlider) e.getSource();
-            float crosschance = (float) crossrate.getValue()/100;
-            inputcargo.setValue(crosschance);
-        }
-    }
-
     /** Luisteraar voor de open knop.
      */
     class OpenListener implements ActionListener {
