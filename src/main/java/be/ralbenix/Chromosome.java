@@ -61,7 +61,6 @@ public class Chromosome implements Comparable<Chromosome>,Cloneable,Serializable
                 indexes.remove(index);
             }
         }
-        ship = null;
         
         evaluateFitness();
     }
@@ -105,8 +104,6 @@ public class Chromosome implements Comparable<Chromosome>,Cloneable,Serializable
                 volume -= fill;
             }
         }
-        
-        ship = null;
         
         evaluateFitness();
     }
@@ -215,10 +212,6 @@ public class Chromosome implements Comparable<Chromosome>,Cloneable,Serializable
             evenness = 1;
         // The product of the three factors: any factor that is 0 makes the fitness 0.
         this.fitness = engbend*target*evenness;
-        //Set the objects to null so that memory gets freed by the Garbage Collector
-        evenness = 0;
-        ship = null;
-        target = 0;
     }
     
     public float getFitness() {return this.fitness;}
@@ -305,10 +298,6 @@ public class Chromosome implements Comparable<Chromosome>,Cloneable,Serializable
         }
         } while (!checkChrom());
         
-        that = null;
-        ship = null;
-        
-        momcopy = null;
         evaluateFitness();
     }
     
@@ -390,11 +379,6 @@ public class Chromosome implements Comparable<Chromosome>,Cloneable,Serializable
         }
         } while (!checkChrom());
         
-        //Clean up
-        that = null;
-        mom = null;
-        momcopy = null;
-        ship = null;
         //Evaluate fitness
         evaluateFitness();
     }
@@ -479,9 +463,6 @@ public class Chromosome implements Comparable<Chromosome>,Cloneable,Serializable
         if (Math.random() >= Genetics.MUTRATE)
             return;
         
-        //Get the ship instance
-        Ship ship = Ship.getInstance();
-        
         ArrayList<Float> copy = new ArrayList<Float>(volumes);
         
         do {
@@ -516,9 +497,6 @@ public class Chromosome implements Comparable<Chromosome>,Cloneable,Serializable
             volumes.set(tank2, newvol2);
         } while (!checkChrom());
         
-        ship = null;
-        copy = null;
-        
         evaluateFitness();
     }
     
@@ -538,7 +516,6 @@ public class Chromosome implements Comparable<Chromosome>,Cloneable,Serializable
                 break;
             }
         }
-        ship = null;
         return check;
     }
            

@@ -5,7 +5,6 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.geom.Rectangle2D;
-import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -52,8 +51,6 @@ public class DrawShip extends JPanel {
 
         }
 
-        BufferedImage img = null;
-       
         /* draw the tank levels, point 110 60 */
         Graphics2D g2 = (Graphics2D) g;
         RenderingHints rh = new RenderingHints(

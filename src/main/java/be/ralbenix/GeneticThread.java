@@ -14,7 +14,6 @@ class GeneticThread extends Thread {
      */
     private volatile boolean start = true;
     private static Population pop;
-    private static Population newpop;
     private int restart;
     private ArrayList<Chromosome> bestList;
 
@@ -33,7 +32,6 @@ class GeneticThread extends Thread {
             /* Create the initial population */
             pop.createInitialPopulation();
 
-            Ship.getInstance();
             Gui gui = Gui.getInstance();
 
             /* Decide how many elites must pass to the next generation */

@@ -57,9 +57,6 @@ public class Genetics {
         TRIM = set.isTrim();
         STRENGTH = set.isStrength();
         STABILITY = set.isStability();
-        
-        MiscComp misc = null;
-        Ship ship = null;
     }
 
     /**

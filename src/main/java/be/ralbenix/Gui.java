@@ -585,7 +585,7 @@ public class Gui {
     class AboutListener implements ActionListener {
     
         public void actionPerformed(ActionEvent e) {
-            final AboutBox about = new AboutBox();
+            new AboutBox();
         }
     }
     /** Luisteraar voor het Menu>"Info">"Help". Open nieuw frame.
@@ -593,7 +593,7 @@ public class Gui {
     class HelpListener implements ActionListener {
     
         public void actionPerformed(ActionEvent e) {
-            final HelpViewer help = new HelpViewer();
+            new HelpViewer();
         }
     }
     /** Luisteraar voor het Menu>"File">"Quit".
@@ -612,7 +612,6 @@ public class Gui {
             if(start.getText() == "Start"){
                 Settings settings = Settings.getInstance();
                 settings.setVisible(true);
-                settings = null;
             } else {
                 JOptionPane.showMessageDialog(frame, "Please stop the simulation to change the settings.");    
             }
@@ -636,7 +635,6 @@ public class Gui {
                     misccompartments.isEnabled(false);
                     Settings settings = Settings.getInstance();
                     settings.setVisible(false);
-                    settings = null;
                     addLog("Cargo Values set");
                     addLog("Simulation started");
                     addLogSeparator();
@@ -888,7 +886,6 @@ public class Gui {
             dynstab.setText("0\u00B0 - 30\u00B0: " + info.format(passbest.getDynstab()) + " mRAD");
         gzpanel.setValues(passbest.getGM(), passbest.getBM());
         frame.repaint();
-        clone = null;
    }
 
     private class StrengthCurvesInfo extends JPanel {
@@ -953,7 +950,6 @@ public class Gui {
             specgrav.commitEdit();
             waterdens.commitEdit();
         } catch (ParseException parseerror) {
-            parseerror = null;
         }
         float miscs = misccompartments.getConstants();
         float density = getDensity();

@@ -83,9 +83,6 @@ class MiscComp extends JPanel {
         // This column holds a fraction from 0 to 1 and shows it as a percentage.
         cellfull.setCellRenderer(new PercentageRenderer());
         
-        NumberFormat numbformat = NumberFormat.getInstance();
-        numbformat.setMinimumFractionDigits(2);
-
         TableColumn celldensity = table.getColumnModel().getColumn(1);
         celldensity.setCellEditor(new NumberEditor());
         celldensity.setCellRenderer(new NumberRenderer());
@@ -118,7 +115,6 @@ class MiscComp extends JPanel {
 
             String str;
             Tank t = null;
-            float density[] = null;
             while ((str = in.readLine()) != null) {
                 String[] s = str.split(";");
                 if (s[0].equals("N")) {
@@ -246,7 +242,6 @@ class MiscComp extends JPanel {
             // asked to refresh its labels.
             fireTableDataChanged();
             Gui.getInstance().updateLabels();
-            Object oldvalue = null;
         }
     }
 

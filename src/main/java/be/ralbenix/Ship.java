@@ -293,7 +293,6 @@ public class Ship implements Serializable {
 			constlong = buffer.get(0);
 			constvert = buffer.get(1);
 			constfsm = buffer.get(2);
-			buffer = null;
 			flag = true;
 		}
 		return flag;
@@ -323,7 +322,6 @@ public class Ship implements Serializable {
 			constlong = test2.get(0);
 			constvert = test2.get(1);
 			constfsm = test2.get(2);
-			test2 = null;
 			flag = true;
 		}
 		return flag;
