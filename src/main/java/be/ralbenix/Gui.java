@@ -810,15 +810,15 @@ public class Gui {
         int n;
         float specgravity = passship.toLoad.getSpecificgravity();
         this.bestchrom = passbest;
-        ArrayList clone = new ArrayList();
+        ArrayList<Intensity> clone = new ArrayList<Intensity>();
         for(Intensity old : passship.intensitylist){
             clone.add((Intensity) old.clone());
         }
         n=0;
         for(Tank tank : passship.tanks){
-            float intensity = (Float) passbest.getVolumes().get(n)*specgravity / (-tank.getLength());
+            float intensity = passbest.getVolumes().get(n)*specgravity / (-tank.getLength());
             for(int i=tank.getBeginframe()+1; i<tank.getEndframe()+1; i++){
-                ((Intensity) clone.get(i)).addIntensity(intensity);
+                clone.get(i).addIntensity(intensity);
             }
             n=n+1;
         }
@@ -829,10 +829,10 @@ public class Gui {
         sfdrawing.newList();
         bmdrawing.newList();
         for(int i=1; i<clone.size(); i++) {
-            dist = ((Intensity) clone.get(i)).getDistfromap() - ((Intensity) clone.get(i-1)).getDistfromap();
-            sfram = ((Intensity) clone.get(i)).getIntensity() * dist;
+            dist = clone.get(i).getDistfromap() - clone.get(i-1).getDistfromap();
+            sfram = clone.get(i).getIntensity() * dist;
             sf += sfram/3;
-            sx = (int) (Math.round(((Intensity) clone.get(i)).getDistfromap() * 547 / 218.7 ) + 30 + 7);
+            sx = (int) (Math.round(clone.get(i).getDistfromap() * 547 / 218.7 ) + 30 + 7);
             ssf = 150 - Math.round((sf)*150/21000);
             sfdrawing.addList(sx, ssf);
             bmram = (float) (0.5 * (sf + sf - sfram) * dist);
@@ -866,12 +866,12 @@ public class Gui {
         shipdrawing.setVolumes(passbest.getVolumes());
         shiprotated.setTrim(passbest.getTrim());
         info.setMaximumFractionDigits(1);
-            tank1.setText("Tank 1 P+S: " + info.format((Float) passbest.getVolumes().get(0) * specgravity));
-            tank2.setText("Tank 2 P+S: " + info.format((Float) passbest.getVolumes().get(1) * specgravity));
-            tank3.setText("Tank 3 P+S: " + info.format((Float) passbest.getVolumes().get(2) * specgravity));
-            tank4.setText("Tank 4 P+S: " + info.format((Float) passbest.getVolumes().get(3) * specgravity));
-            tank5.setText("Tank 5 P+S: " + info.format((Float) passbest.getVolumes().get(4) * specgravity));
-            tank6.setText("Tank 6 P+S: " + info.format((Float) passbest.getVolumes().get(5) * specgravity));
+            tank1.setText("Tank 1 P+S: " + info.format(passbest.getVolumes().get(0) * specgravity));
+            tank2.setText("Tank 2 P+S: " + info.format(passbest.getVolumes().get(1) * specgravity));
+            tank3.setText("Tank 3 P+S: " + info.format(passbest.getVolumes().get(2) * specgravity));
+            tank4.setText("Tank 4 P+S: " + info.format(passbest.getVolumes().get(3) * specgravity));
+            tank5.setText("Tank 5 P+S: " + info.format(passbest.getVolumes().get(4) * specgravity));
+            tank6.setText("Tank 6 P+S: " + info.format(passbest.getVolumes().get(5) * specgravity));
         //information pane box
         info.setMaximumFractionDigits(2);
         generation.setText("Generation: " + String.valueOf(passgen));

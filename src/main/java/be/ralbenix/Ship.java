@@ -234,7 +234,7 @@ public class Ship implements Serializable {
 		// each), 36-40 section 7, 41-216 sections 8-15 (22 each), 217-244 sections 16-22 (four
 		// each) and 245-248 section 23. Entry 0 gets only sw.
 		for (int j = 1; j < 36; j++) {
-			buffer = (float) (buoyancydistribution.get(placer) * displacement / 4);
+			buffer = buoyancydistribution.get(placer) * displacement / 4;
 			intensitylist.get(j).addIntensity(buffer);
 			if (j % 5 == 0) {
 				placer++;
@@ -260,7 +260,7 @@ public class Ship implements Serializable {
 			}
 		}
 		for (int j = 245; j < 249; j++) {
-			buffer = (float) (buoyancydistribution.get(placer) * displacement / 3);
+			buffer = buoyancydistribution.get(placer) * displacement / 3;
 			intensitylist.get(j).addIntensity(buffer);
 		}
 		for (int j = 0; j < intensitylist.size(); j++) {
