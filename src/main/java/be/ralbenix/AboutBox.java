@@ -29,23 +29,23 @@ public class AboutBox extends JFrame {
         //Create a image icon from a file and make a JLabel out of it
         URL iconURL = this.getClass().getResource("/images/about.png");
         ImageIcon icon = new ImageIcon(iconURL);
-        JLabel About1 = new JLabel(icon);
-        About1.setAlignmentX(JLabel.CENTER_ALIGNMENT);
+        JLabel imageLabel = new JLabel(icon);
+        imageLabel.setAlignmentX(JLabel.CENTER_ALIGNMENT);
         
         //Create a JLabel with text
-        JLabel About2 = new JLabel("RalbeNix");
-        About2.setFont(new Font("Dialog", Font.BOLD, 16));
-        About2.setAlignmentX(JLabel.CENTER_ALIGNMENT);
+        JLabel nameLabel = new JLabel("RalbeNix");
+        nameLabel.setFont(new Font("Dialog", Font.BOLD, 16));
+        nameLabel.setAlignmentX(JLabel.CENTER_ALIGNMENT);
         
         //Create a second JLabel with text
-        JLabel About3 = new JLabel("beta version 0.2.1");
-        About3.setFont(new Font("Dialog", Font.PLAIN, 10));
-        About3.setAlignmentX(JLabel.CENTER_ALIGNMENT);
+        JLabel versionLabel = new JLabel("beta version 0.2.1");
+        versionLabel.setFont(new Font("Dialog", Font.PLAIN, 10));
+        versionLabel.setAlignmentX(JLabel.CENTER_ALIGNMENT);
         
         //Make a scroll pane with a fixed size for a JEditorPane
-        JEditorPane about4 = new JEditorPane();
-        about4.setEditable(false);
-        JScrollPane scrollPane = new JScrollPane(about4);
+        JEditorPane aboutText = new JEditorPane();
+        aboutText.setEditable(false);
+        JScrollPane scrollPane = new JScrollPane(aboutText);
         // A fixed preferred size stops the HTML text from setting the window width; pack() below
         // sizes the frame from it.
         scrollPane.setPreferredSize(new Dimension(230,130));
@@ -57,26 +57,26 @@ public class AboutBox extends JFrame {
             // Any exception while loading the page is caught and ignored, so the window still
             // opens and the pane stays empty.
             URL about = AboutBox.class.getResource("/help/about.html");
-            about4.setPage(about);
+            aboutText.setPage(about);
             }
             catch (Exception e)
             {
             }
         
         //Add another text JLabel
-        JLabel About5 = new JLabel("Sam Example <contact@author.example>");
-        About5.setFont(new Font("Dialog", Font.PLAIN, 12));
-        About5.setAlignmentX(JLabel.CENTER_ALIGNMENT);
+        JLabel authorLabel = new JLabel("Sam Example <contact@author.example>");
+        authorLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
+        authorLabel.setAlignmentX(JLabel.CENTER_ALIGNMENT);
         
         //Add everything to the pane
-        pane.add(About1);
+        pane.add(imageLabel);
         pane.add(Box.createVerticalStrut(5));
-        pane.add(About2);
-        pane.add(About3);
+        pane.add(nameLabel);
+        pane.add(versionLabel);
         pane.add(Box.createVerticalStrut(7));
         pane.add(scrollPane);
         pane.add(Box.createVerticalStrut(5));
-        pane.add(About5);
+        pane.add(authorLabel);
         pane.add(Box.createVerticalStrut(5));
         
         //Set some frame properties

@@ -35,9 +35,9 @@ class GeneticThread extends Thread {
             Gui gui = Gui.getInstance();
 
             /* Decide how many elites must pass to the next generation */
-            int eliteintegers = (int) (Genetics.ELITERATE * Genetics.POPSIZE);
-            if (eliteintegers % 2 != 0) {
-                eliteintegers++;
+            int elites = (int) (Genetics.ELITERATE * Genetics.POPSIZE);
+            if (elites % 2 != 0) {
+                elites++;
             }
 
             Chromosome tempbf = pop.getBestchromosome();
@@ -88,12 +88,12 @@ class GeneticThread extends Thread {
                 Chromosome child1 = null;
                 Chromosome child2 = null;
 
-                // The next generation starts with the eliteintegers elites, and the loop below
+                // The next generation starts with the elites, and the loop below
                 // adds two children per step.
-                Population newpop = pop.elitism(eliteintegers);
+                Population newpop = pop.elitism(elites);
 
                 /* Selection and Crossover */
-                for (int i = 0; i < (Genetics.POPSIZE - eliteintegers); i = i + 2) {
+                for (int i = 0; i < (Genetics.POPSIZE - elites); i = i + 2) {
                     // Parents of different fitness, unless the whole population shares one
                     do {
                         switch (Genetics.SELECTION) {

@@ -285,12 +285,12 @@ public class Gui {
                   draught.setMinimumSize(new Dimension(190,122));
                   draught.setMaximumSize(new Dimension(190,122));
                   
-              JPanel logitudinal = new JPanel();
-                  logitudinal.setLayout(new BoxLayout(logitudinal, BoxLayout.Y_AXIS));
-                  logitudinal.setBorder(new EmptyBorder(3,5,3,5));
-                  logitudinal.setPreferredSize(new Dimension(190,122));
-                  logitudinal.setMinimumSize(new Dimension(190,122));
-                  logitudinal.setMaximumSize(new Dimension(190,122));
+              JPanel longitudinal = new JPanel();
+                  longitudinal.setLayout(new BoxLayout(longitudinal, BoxLayout.Y_AXIS));
+                  longitudinal.setBorder(new EmptyBorder(3,5,3,5));
+                  longitudinal.setPreferredSize(new Dimension(190,122));
+                  longitudinal.setMinimumSize(new Dimension(190,122));
+                  longitudinal.setMaximumSize(new Dimension(190,122));
              
               JPanel stability = new JPanel();
                   stability.setLayout(new BoxLayout(stability, BoxLayout.Y_AXIS));
@@ -350,14 +350,14 @@ public class Gui {
               tank6 = new JLabel("Tank 6 P+S:");
               tank6.setForeground(new Color(71,53,192));
                   
-              logitudinal.add(longtext);
-              logitudinal.add(Box.createVerticalStrut(5));
-              logitudinal.add(tank1);
-              logitudinal.add(tank2);
-              logitudinal.add(tank3);
-              logitudinal.add(tank4);
-              logitudinal.add(tank5);
-              logitudinal.add(tank6);
+              longitudinal.add(longtext);
+              longitudinal.add(Box.createVerticalStrut(5));
+              longitudinal.add(tank1);
+              longitudinal.add(tank2);
+              longitudinal.add(tank3);
+              longitudinal.add(tank4);
+              longitudinal.add(tank5);
+              longitudinal.add(tank6);
               
               //stability
               JLabel stabilitytext = new JLabel("STABILITY  (m)");
@@ -375,7 +375,7 @@ public class Gui {
               shipdatapane.add(new JSeparator(SwingConstants.VERTICAL));
               shipdatapane.add(draught);
               shipdatapane.add(new JSeparator(SwingConstants.VERTICAL));
-              shipdatapane.add(logitudinal);
+              shipdatapane.add(longitudinal);
               shipdatapane.add(new JSeparator(SwingConstants.VERTICAL));
               shipdatapane.add(stability);
        
@@ -404,9 +404,9 @@ public class Gui {
         bestfitness.setMinimumSize(d);
         bestfitness.setPreferredSize(d);
         bestfitness.setMaximumSize(d);
-        JPanel bestfitnesspane2 = new JPanel();
-        bestfitnesspane2.setBorder(new EmptyBorder(3,5,3,5));
-        bestfitnesspane2.add(bestfitness);
+        JPanel bestfitnesspane = new JPanel();
+        bestfitnesspane.setBorder(new EmptyBorder(3,5,3,5));
+        bestfitnesspane.add(bestfitness);
         meanfitness = new JLabel("Mean fitness:");
         meanfitness.setMinimumSize(d);
         meanfitness.setPreferredSize(d);
@@ -415,7 +415,7 @@ public class Gui {
         meanfitnesspane.setBorder(new EmptyBorder(3,5,3,5));
         meanfitnesspane.add(meanfitness);
         statspane.add(generationpane);
-        statspane.add(bestfitnesspane2);
+        statspane.add(bestfitnesspane);
         statspane.add(meanfitnesspane);
         
         //loggingpane
@@ -942,8 +942,8 @@ public class Gui {
         
         Ship ship = Ship.getInstance();
         
-        NumberFormat string = NumberFormat.getInstance();
-        string.setMaximumFractionDigits(2);
+        NumberFormat info = NumberFormat.getInstance();
+        info.setMaximumFractionDigits(2);
         
         try {
             inputcargo.commitEdit();
@@ -965,34 +965,34 @@ public class Gui {
             }
             if(ship.checkDeadweight(cargo + miscs, density)){
                 displacement.setForeground(Color.black);
-                displacement.setText("Displacement: " + string.format(cargo + miscs + 14910.0F));
+                displacement.setText("Displacement: " + info.format(cargo + miscs + 14910.0F));
                 deadweight.setForeground(Color.black);
-                deadweight.setText("Deadweight: " + string.format(cargo + miscs));
+                deadweight.setText("Deadweight: " + info.format(cargo + miscs));
             } else {
                 displacement.setForeground(Color.red);
-                displacement.setText("Displacement: " + string.format(cargo + miscs + 14910.0F));
+                displacement.setText("Displacement: " + info.format(cargo + miscs + 14910.0F));
                 deadweight.setForeground(Color.red);
-                deadweight.setText("Deadweight: " + string.format(cargo + miscs));
+                deadweight.setText("Deadweight: " + info.format(cargo + miscs));
             }
             if(ship.checkVolume(cargo/sg)){
                 cargovolume.setForeground(Color.black);
-                cargovolume.setText("Total volume: " + string.format(cargo/sg));
+                cargovolume.setText("Total volume: " + info.format(cargo/sg));
             } else {
                 cargovolume.setForeground(Color.red);
-                cargovolume.setText("Total volume: " + string.format(cargo/sg));
+                cargovolume.setText("Total volume: " + info.format(cargo/sg));
             }
         } else {
             //if no cargo is given
             if(ship.checkDeadweight(miscs, density)){
                 displacement.setForeground(Color.black);
-                displacement.setText("Displacement: " + string.format(miscs + 14910.0F));
+                displacement.setText("Displacement: " + info.format(miscs + 14910.0F));
                 deadweight.setForeground(Color.black);
-                deadweight.setText("Deadweight: " + string.format(miscs));
+                deadweight.setText("Deadweight: " + info.format(miscs));
             } else {
                 displacement.setForeground(Color.red);
-                displacement.setText("Displacement: " + string.format(miscs + 14910.0F));
+                displacement.setText("Displacement: " + info.format(miscs + 14910.0F));
                 deadweight.setForeground(Color.red);
-                deadweight.setText("Deadweight: " + string.format(miscs));
+                deadweight.setText("Deadweight: " + info.format(miscs));
             }
         }
     }

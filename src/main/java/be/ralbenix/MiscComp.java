@@ -317,8 +317,8 @@ class MiscComp extends JPanel {
      * Takes a boolean, so it does not override Component.isEnabled(). It only enables or disables
      * the table.
      */
-    public void isEnabled(boolean tofshape) {
-        table.setEnabled(tofshape);
+    public void isEnabled(boolean enabled) {
+        table.setEnabled(enabled);
     }
     
     private class NumberRenderer extends DefaultTableCellRenderer {

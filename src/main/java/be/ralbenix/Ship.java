@@ -43,9 +43,9 @@ public class Ship implements Serializable {
 	/*
 	 * Separate methods for reading input data from files.
 	 */
-	public void loadShipData(InputStream input1, InputStream input2, InputStream input3, InputStream input4) {
+	public void loadShipData(InputStream shipinput, InputStream hydroinput, InputStream tankinput, InputStream buoyancyinput) {
 		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(input1));
+			BufferedReader br = new BufferedReader(new InputStreamReader(shipinput));
 			// Only the first line is read. Its seven semicolon-separated fields are, in order,
 			// lbpp, lightship, lightshipLCG, lightshipKG, min and max displacement, and max
 			// volume.
@@ -62,15 +62,15 @@ public class Ship implements Serializable {
 		} catch (Exception e) {
 			System.out.println("Cannot read file");
 		}
-		loadTankData(input3);
-		loadHydrostaticTable(input2);
-		loadBuoyancyData(input4);
+		loadTankData(tankinput);
+		loadHydrostaticTable(hydroinput);
+		loadBuoyancyData(buoyancyinput);
 	}
 
-	private void loadHydrostaticTable(InputStream input2) {
+	private void loadHydrostaticTable(InputStream hydroinput) {
 		try {
 			String line;
-			BufferedReader br = new BufferedReader(new InputStreamReader(input2));
+			BufferedReader br = new BufferedReader(new InputStreamReader(hydroinput));
 			String[] buffer = null;
 			while ((line = br.readLine()) != null) {
 				buffer = (line.split(";"));
@@ -87,11 +87,11 @@ public class Ship implements Serializable {
 		}
 	}
 
-	private void loadTankData(InputStream input3) {
+	private void loadTankData(InputStream tankinput) {
 		try {
 			String line;
 			Tank newtank = null;
-			BufferedReader br = new BufferedReader(new InputStreamReader(input3));
+			BufferedReader br = new BufferedReader(new InputStreamReader(tankinput));
 			String[] buffer = null;
 
 			while ((line = br.readLine()) != null) {
@@ -113,10 +113,10 @@ public class Ship implements Serializable {
 		}
 	}
 
-	private void loadBuoyancyData(InputStream input4) {
+	private void loadBuoyancyData(InputStream buoyancyinput) {
 		try {
 			String line;
-			BufferedReader br = new BufferedReader(new InputStreamReader(input4));
+			BufferedReader br = new BufferedReader(new InputStreamReader(buoyancyinput));
 			String[] buffer = null;
 			while ((line = br.readLine()) != null) {
 				buffer = (line.split(";"));
@@ -128,10 +128,10 @@ public class Ship implements Serializable {
 		}
 	}
 
-	private void loadIntensityData(InputStream input5) {
+	private void loadIntensityData(InputStream intensityinput) {
 		try {
 			String line;
-			BufferedReader br = new BufferedReader(new InputStreamReader(input5));
+			BufferedReader br = new BufferedReader(new InputStreamReader(intensityinput));
 			String[] buffer = null;
 			while ((line = br.readLine()) != null) {
 				buffer = (line.split(";"));
@@ -196,12 +196,12 @@ public class Ship implements Serializable {
 		// getSolution. For example, lcb 100, tm 1, mct 200 and displacement 10000 give 99.98.
 		lcgtemp = lcb - tm * mct / displacement;
 		if (lcb != lcgtemp) {
-			float test = displacement * lcgtemp;
-			boolean zzz = false;
+			float targetmoment = displacement * lcgtemp;
+			boolean tilted = false;
 			// Tilts the distribution linearly. Sections 0-11 change by 12..1 steps and 12-23 by
 			// 1..12 steps in the opposite direction, 78 steps each way, so the total is kept. It
 			// stops within 100 of displacement*lcgtemp.
-			while (!zzz) {
+			while (!tilted) {
 				if (lcb > lcgtemp) {
 					for (int j = 0; j < 12; j++) {
 						buoyancydistribution.set(j, (float) (buoyancydistribution.get(j) + (12 - j) * 0.0000001));
@@ -209,8 +209,8 @@ public class Ship implements Serializable {
 					for (int j = 12; j < 24; j++) {
 						buoyancydistribution.set(j, (float) (buoyancydistribution.get(j) - (j - 11) * 0.0000001));
 					}
-					if (calculateTotalmoment() < test + 100) {
-						zzz = true;
+					if (calculateTotalmoment() < targetmoment + 100) {
+						tilted = true;
 					}
 				} else {
 					for (int j = 0; j < 12; j++) {
@@ -219,8 +219,8 @@ public class Ship implements Serializable {
 					for (int j = 12; j < 24; j++) {
 						buoyancydistribution.set(j, (float) (buoyancydistribution.get(j) + (j - 11) * 0.0000001));
 					}
-					if (calculateTotalmoment() > test - 100) {
-						zzz = true;
+					if (calculateTotalmoment() > targetmoment - 100) {
+						tilted = true;
 					}
 				}
 			}
