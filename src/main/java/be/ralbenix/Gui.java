@@ -961,16 +961,16 @@ public class Gui {
                 //tonnage option
                 cargo = getCargo();
             } else {
-                cargo = ship.getDispAtTMD(getCargo(), density) - miscs - 14910.0F;
+                cargo = ship.getDispAtTMD(getCargo(), density) - miscs - ship.getData(ShipParticular.LIGHTSHIP);
             }
             if(ship.checkDeadweight(cargo + miscs, density)){
                 displacement.setForeground(Color.black);
-                displacement.setText("Displacement: " + info.format(cargo + miscs + 14910.0F));
+                displacement.setText("Displacement: " + info.format(cargo + miscs + ship.getData(ShipParticular.LIGHTSHIP)));
                 deadweight.setForeground(Color.black);
                 deadweight.setText("Deadweight: " + info.format(cargo + miscs));
             } else {
                 displacement.setForeground(Color.red);
-                displacement.setText("Displacement: " + info.format(cargo + miscs + 14910.0F));
+                displacement.setText("Displacement: " + info.format(cargo + miscs + ship.getData(ShipParticular.LIGHTSHIP)));
                 deadweight.setForeground(Color.red);
                 deadweight.setText("Deadweight: " + info.format(cargo + miscs));
             }
@@ -985,12 +985,12 @@ public class Gui {
             //if no cargo is given
             if(ship.checkDeadweight(miscs, density)){
                 displacement.setForeground(Color.black);
-                displacement.setText("Displacement: " + info.format(miscs + 14910.0F));
+                displacement.setText("Displacement: " + info.format(miscs + ship.getData(ShipParticular.LIGHTSHIP)));
                 deadweight.setForeground(Color.black);
                 deadweight.setText("Deadweight: " + info.format(miscs));
             } else {
                 displacement.setForeground(Color.red);
-                displacement.setText("Displacement: " + info.format(miscs + 14910.0F));
+                displacement.setText("Displacement: " + info.format(miscs + ship.getData(ShipParticular.LIGHTSHIP)));
                 deadweight.setForeground(Color.red);
                 deadweight.setText("Deadweight: " + info.format(miscs));
             }
